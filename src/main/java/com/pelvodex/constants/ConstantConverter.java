@@ -1,9 +1,17 @@
 package com.pelvodex.constants;
 
-import com.a.a.c.c.v;
-import com.a.a.c.c.w;
-import com.a.a.c.c.x;
-import com.a.a.c.c.y;
+import com.android.dx.rop.cst.Constant;
+import com.android.dx.rop.cst.CstBoolean;
+import com.android.dx.rop.cst.CstByte;
+import com.android.dx.rop.cst.CstChar;
+import com.android.dx.rop.cst.CstDouble;
+import com.android.dx.rop.cst.CstFloat;
+import com.android.dx.rop.cst.CstInteger;
+import com.android.dx.rop.cst.CstKnownNull;
+import com.android.dx.rop.cst.CstLong;
+import com.android.dx.rop.cst.CstShort;
+import com.android.dx.rop.cst.CstString;
+import com.android.dx.rop.cst.CstType;
 
 final class ConstantConverter {
 
@@ -12,35 +20,35 @@ final class ConstantConverter {
 	 * type throws UnsupportedOperationException, and null maps to one fixed shared value instead
 	 * of failing.
 	 */
-	static y toConstant(Object cst) {
+	static Constant toConstant(Object cst) {
 		if (cst == null) {
-			return com.a.a.c.c.n.a;
+			return CstKnownNull.THE_ONE;
 		} else if (cst instanceof Boolean) {
-			return com.a.a.c.c.f.a(((Boolean) cst).booleanValue());
+			return CstBoolean.make(((Boolean) cst).booleanValue());
 		} else if (cst instanceof Byte) {
-			return com.a.a.c.c.g.a(((Byte) cst).byteValue());
+			return CstByte.make(((Byte) cst).byteValue());
 		} else if (cst instanceof Character) {
-			return com.a.a.c.c.h.a(((Character) cst).charValue());
+			return CstChar.make(((Character) cst).charValue());
 		} else if (cst instanceof Double) {
 			// Floating values are passed as raw bit patterns; doubleToLongBits folds every NaN
 			// into one canonical pattern.
-			return com.a.a.c.c.i.a(Double.doubleToLongBits(((Double) cst)
+			return CstDouble.make(Double.doubleToLongBits(((Double) cst)
 					.doubleValue()));
 		} else if (cst instanceof Float) {
-			return com.a.a.c.c.l.a(Float.floatToIntBits(((Float) cst)
+			return CstFloat.make(Float.floatToIntBits(((Float) cst)
 					.floatValue()));
 		} else if (cst instanceof Integer) {
-			return com.a.a.c.c.m.a(((Integer) cst).intValue());
+			return CstInteger.make(((Integer) cst).intValue());
 		} else if (cst instanceof Long) {
-			return com.a.a.c.c.r.a(((Long) cst).longValue());
+			return CstLong.make(((Long) cst).longValue());
 		} else if (cst instanceof Short) {
-			return v.a(((Short) cst).shortValue());
+			return CstShort.make(((Short) cst).shortValue());
 		} else if (cst instanceof String) {
-			return new w((String) cst);
+			return new CstString((String) cst);
 		} else if (cst instanceof Class<?>) {
-			return new x(TypeDescriptor.of((Class<?>) cst).type);
+			return new CstType(TypeDescriptor.of((Class<?>) cst).type);
 		} else if (cst instanceof TypeDescriptor) {
-			return new x(((TypeDescriptor) cst).type);
+			return new CstType(((TypeDescriptor) cst).type);
 		} else {
 			throw new UnsupportedOperationException("Not a constant: " + cst);
 		}

@@ -29,11 +29,11 @@ public class MainActivity extends Activity implements onTradeListener {
 
 	private void initViews() {
 
-		provinceImage = (ImageView) findViewById(R.array.province_item);
-		heibeiButton = (Button) findViewById(R.array.heibei_province_item);
-		tianjinButton = (Button) findViewById(R.array.tianjin_province_item);
-		shanxiButton = (Button) findViewById(R.array.shanxi1_province_item);
-		neimengguButton = (Button) findViewById(R.array.neimenggu_province_item);
+		provinceImage = (ImageView) findViewById(R.id.province_item);
+		heibeiButton = (Button) findViewById(R.id.heibei_province_item);
+		tianjinButton = (Button) findViewById(R.id.tianjin_province_item);
+		shanxiButton = (Button) findViewById(R.id.shanxi1_province_item);
+		neimengguButton = (Button) findViewById(R.id.neimenggu_province_item);
 
 		provinceImage.setOnClickListener(clickListener);
 		heibeiButton.setOnClickListener(clickListener);

@@ -22,7 +22,7 @@ public class WelcomeActivity extends Activity implements onLoginListener {
 	private void initViews() {
 
 
-		monthButton = (Button) findViewById(R.array.payeco_month);
+		monthButton = (Button) findViewById(R.id.payeco_month);
 		monthButton.setOnClickListener(new MonthClickListener(this));
 	}
 

@@ -1,0 +1,6 @@
+package com.pelvodex.paymentmain.business;
+
+public interface FindUserDataListener {
+
+	void findUserDataComplete();
+}
