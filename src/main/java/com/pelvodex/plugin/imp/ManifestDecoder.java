@@ -113,18 +113,18 @@ class ManifestDecoder {
 										axmlparser.getName() });
 						stringbuilder1.append("\t");
 						// The namespaces declared on this element are the indexes between the
-						// counts at the parent depth and the current depth. The first one stays on
-						// the tag's line.
+						// counts at the parent depth and the current depth. They stay on the tag's
+						// line, each after a space.
 						int j = axmlparser.getNamespaceCount(
 								axmlparser.getDepth() - 1);
 						int k = axmlparser.getNamespaceCount(axmlparser
 								.getDepth());
 						for (int l = j; l != k; l++)
-							appendLine(
+							appendFormatted(false,
 									stringbuilder,
 									"%sxmlns:%s=\"%s\"",
 									new Object[] {
-											l == j ? "  " : stringbuilder1,
+											" ",
 											axmlparser.getNamespacePrefix(l),
 											axmlparser.getNamespaceUri(l) });
 

@@ -14,6 +14,8 @@ import com.quicksdk.ex.ExCollector;
 import com.quicksdk.ex.ExNode;
 import com.quicksdk.ex.ExUtils;
 
+import java.util.Locale;
+
 public class PayAdapter implements onTradeListener, IPayAdapter {
 
 	/**
@@ -148,11 +150,11 @@ public class PayAdapter implements onTradeListener, IPayAdapter {
 
 		try {
 
-			// The amount is sent with two decimals, e.g. 6.0 becomes "6.00". The last argument is
-			// tadeType when it is non-empty, otherwise the CP order ID.
+			// The amount is sent with two decimals and a dot in any locale, e.g. 6.0 becomes "6.00".
+			// The last argument is tadeType when it is non-empty, otherwise the CP order ID.
 			SdkAdapter.getInstance().getUserApi()
 					.pay(aty, orderInfo.getGoodsName(),
-							String.format("%.2f", orderInfo.getAmount()),
+							String.format(Locale.US, "%.2f", orderInfo.getAmount()),
 							TextUtils.isEmpty(tadeType) ? orderInfo.getCpOrderID() : tadeType);
 
 		} catch (Exception e) {

@@ -18,6 +18,7 @@ import com.quicksdk.ex.ExNode;
 import com.quicksdk.ex.ExUtils;
 import com.quicksdk.net.Connect;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UserAdapter implements onLoginListener, IUserAdapter {
@@ -157,8 +158,8 @@ public class UserAdapter implements onLoginListener, IUserAdapter {
 			if (loginJsonStr != null) {
 				jsonObject = new JSONObject(loginJsonStr);
 
-				// getString throws if a key is missing. That is caught below and reported, and no
-				// login notifier is called.
+				// getString throws if a key is missing. That is caught below and reported to the
+				// login notifier as a failure.
 				loginState = jsonObject.getString("login_state");
 
 				// Only the exact text "success" counts as a login.
@@ -183,15 +184,14 @@ public class UserAdapter implements onLoginListener, IUserAdapter {
 
 				} else {
 					errorMsg = jsonObject.getString("error");
-					// "cancel_login" maps to onCancel and any other non-blank error to onFailed. A
-					// blank error triggers no callback.
+					// "cancel_login" maps to onCancel and any other error, blank too, to onFailed.
 					if (errorMsg != null && errorMsg.trim().length() > 0 && errorMsg.equals("cancel_login")) {
 
 						Log.d(logTag, "onLoginFinish cancel");
 						if (QuickSDK.getInstance().getLoginNotifier() != null) {
 							QuickSDK.getInstance().getLoginNotifier().onCancel();
 						}
-					} else if (errorMsg != null && errorMsg.trim().length() > 0) {
+					} else {
 
 						Log.d(logTag, "onLoginFinish failed");
 						if (QuickSDK.getInstance().getLoginNotifier() != null) {
@@ -205,6 +205,9 @@ public class UserAdapter implements onLoginListener, IUserAdapter {
 			Log.e(logTag, "onLoginFinish Exception");
 			ExUtils.printThrowableInfo(e);
 			ExCollector.reportError(e, ExNode.LOGIN);
+			if (e instanceof JSONException && QuickSDK.getInstance().getLoginNotifier() != null) {
+				QuickSDK.getInstance().getLoginNotifier().onFailed(e.getMessage(), "");
+			}
 		}
 	}
 
@@ -227,8 +230,8 @@ public class UserAdapter implements onLoginListener, IUserAdapter {
 					hideFloatView();
 					JSONObject jsonLoginOut = new JSONObject(loginJsonStr);
 					String loginOutCode = jsonLoginOut.getString("loginOutCode");
-					// Any code other than "success" is reported as a failure, with the raw JSON as
-					// the message.
+					// Any code other than "success", or a result without one, is reported as a
+					// failure, with the raw JSON as the message.
 					if (loginOutCode.equals("success")) {
 						Log.d(logTag, "onLoginOut success");
 						if (QuickSDK.getInstance().getLogoutNotifier() != null)
@@ -242,6 +245,8 @@ public class UserAdapter implements onLoginListener, IUserAdapter {
 					Log.e(logTag, "onLoginOut Exception");
 					ExUtils.printThrowableInfo(e);
 					ExCollector.reportError(e, ExNode.LOGOUT);
+					if (e instanceof JSONException && QuickSDK.getInstance().getLogoutNotifier() != null)
+						QuickSDK.getInstance().getLogoutNotifier().onFailed(loginJsonStr, "");
 				}
 			}
 		});

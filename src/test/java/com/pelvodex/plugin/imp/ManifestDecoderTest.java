@@ -19,11 +19,11 @@ public class ManifestDecoderTest {
 		}
 		String[] lines = manifest.split("\n");
 		assertEquals("<?xml version=\"1.0\" encoding=\"utf-8\"?>", lines[0]);
-		assertEquals("<manifest  xmlns:android=\"http://schemas.android.com/apk/res/android\"", lines[1]);
-		assertEquals(" android:versionName=\"1.1\" android:compileSdkVersion=\"29\"", lines[2].substring(0, 57));
-		assertEquals("\t<uses-sdk android:minSdkVersion=\"26\">", lines[3]);
-		assertEquals("\t</uses-sdk>", lines[4]);
-		assertEquals("</manifest>", lines[5]);
+		assertEquals("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+				+ " android:versionName=\"1.1\" android:compileSdkVersion=\"29\"", lines[1].substring(0, 125));
+		assertEquals("\t<uses-sdk android:minSdkVersion=\"26\">", lines[2]);
+		assertEquals("\t</uses-sdk>", lines[3]);
+		assertEquals("</manifest>", lines[4]);
 
 		PluginApk apk = new PluginApk(APK);
 		assertEquals("com.pelvodex.paymentpay", apk.packageName);

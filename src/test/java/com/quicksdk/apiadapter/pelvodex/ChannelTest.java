@@ -9,9 +9,11 @@ import static com.pelvodex.paymentmain.ui.DemoApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.pelvodex.paymentmain.ui.PaymentCenterInstance;
 import com.pelvodex.paymentmain.util.PaymentConstants;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The adapters as the QuickSDK framework calls them, in one game session.
@@ -57,10 +60,13 @@ public class ChannelTest {
 		UserAdapter.getInstance().login(game);
 		next(PaymentCenterLogin.class).onBackPressed();
 		PaymentCenterInstance.loginFinish("{\"login_state\":\"failed\",\"error\":\"no network\"}");
+		PaymentCenterInstance.loginFinish("{\"login_state\":\"failed\",\"error\":\"\"}");
+		PaymentCenterInstance.loginFinish("{\"login_state\":\"failed\"}");
 		login("player1");
 		String uid = UserAdapter.getInstance().getUserInfo(game).getUID();
 		assertEquals(Arrays.asList("init success", "login cancel", "login failed no network",
-				"login success player1 " + uid), received);
+				"login failed ", "login failed No value for error", "login success player1 " + uid),
+				received);
 
 		assertNotNull(find(game, text("注销")));
 		ActivityAdapter.getInstance().onPause(game);
@@ -73,7 +79,9 @@ public class ChannelTest {
 		UserAdapter.getInstance().setGameRoleInfo(game, ChannelExample.role("S1", "12"), false);
 		GameRoleInfo role = ChannelExample.role("null", "Lv5");
 		OrderInfo order = ChannelExample.order();
+		Locale.setDefault(Locale.GERMANY);
 		PayAdapter.getInstance().pay(game, "", "", order, role);
+		Locale.setDefault(Locale.US);
 		MMYPayMain pay = next(MMYPayMain.class);
 		Intent asked = pay.getIntent();
 		assertEquals(Arrays.asList("S1", 12, "player1", "6.00", "cp-1"),
@@ -93,6 +101,8 @@ public class ChannelTest {
 		assertNull(UserAdapter.getInstance().getUserInfo(game));
 		assertNull(find(game, text("注销")));
 		UserAdapter.getInstance().logout(game);
+		PaymentCenterInstance.loginOutFinish("{}");
+		shadowOf(Looper.getMainLooper()).idle();
 		login("player2");
 		uid = UserAdapter.getInstance().getUserInfo(game).getUID();
 		UserAdapter.getInstance().logout(game);
@@ -100,7 +110,7 @@ public class ChannelTest {
 		ActivityAdapter.getInstance().onResume(game);
 		next(PaymentCenterLogin.class);
 		SdkAdapter.getInstance().exit(game);
-		assertEquals(Arrays.asList("logout success", "logout success",
+		assertEquals(Arrays.asList("logout success", "logout success", "logout failed {}",
 				"login success player2 " + uid, "logout success",
 				"exit success"), received);
 	}
