@@ -1,5 +1,7 @@
 package com.pelvodex.plugin.imp;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,7 +12,7 @@ import java.util.Arrays;
 
 /**
  * A pull parser of Android binary XML (an APK's AndroidManifest.xml). Events are those of
- * XmlPullParser: 0 start document, 1 end document, 2 start tag, 3 end tag, 4 text.
+ * XmlPullParser.
  */
 class AxmlParser {
 
@@ -53,7 +55,7 @@ class AxmlParser {
 	public int next() throws IOException {
 		if (!started) {
 			started = true;
-			return 0;
+			return XmlPullParser.START_DOCUMENT;
 		}
 		if (endTagSeen) {
 			endTagSeen = false;
@@ -92,20 +94,20 @@ class AxmlParser {
 				name = buffer.getInt(ext + 4);
 				attributes = ext + (buffer.getShort(ext + 8) & 0xffff);
 				attributeCount = buffer.getShort(ext + 12) & 0xffff;
-				return 2;
+				return XmlPullParser.START_TAG;
 			case 0x0103:
 				namespace = buffer.getInt(ext);
 				name = buffer.getInt(ext + 4);
 				endTagSeen = true;
-				return 3;
+				return XmlPullParser.END_TAG;
 			case 0x0104:
 				text = buffer.getInt(ext);
-				return 4;
+				return XmlPullParser.TEXT;
 			default:
 				// The resource map and the namespace ends carry nothing that is read here.
 			}
 		}
-		return 1;
+		return XmlPullParser.END_DOCUMENT;
 	}
 
 	private void readStrings(int start) {

@@ -1,5 +1,9 @@
 package com.pelvodex.plugin.imp;
 
+import android.util.TypedValue;
+
+import org.xmlpull.v1.XmlPullParser;
+
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -27,44 +31,37 @@ class ManifestDecoder {
 	private static String formatValue(AxmlParser axmlparser, int i) {
 		// Type codes follow Android TypedValue. The specific codes 17, 18 and 28–31 must be tested
 		// before the generic 16–31 integer range.
-		int j = axmlparser.getAttributeValueType(i);
-		int k = axmlparser.getAttributeValueData(i);
-		if (j == 3)
+		int type = axmlparser.getAttributeValueType(i);
+		int data = axmlparser.getAttributeValueData(i);
+		if (type == TypedValue.TYPE_STRING)
 			return axmlparser.getAttributeValue(i);
-		if (j == 2)
-			return String.format("?%s%08X", new Object[] {
-					androidPrefix(k), Integer.valueOf(k) });
-		if (j == 1)
-			return String.format("@%s%08X", new Object[] {
-					androidPrefix(k), Integer.valueOf(k) });
-		if (j == 4)
-			return String.valueOf(Float.intBitsToFloat(k));
-		if (j == 17)
-			return String.format("0x%08X", new Object[] { Integer.valueOf(k) });
-		if (j == 18)
-			return k == 0 ? "false" : "true";
-		if (j == 5)
-			return (new StringBuilder())
-					.append(Float.toString(toDimension(k))).append(
-							DIMENSION_UNITS[k & 15]).toString();
-		if (j == 6)
-			return (new StringBuilder())
-					.append(Float.toString(toDimension(k))).append(
-							FRACTION_UNITS[k & 15]).toString();
-		if (j >= 28 && j <= 31)
-			return String.format("#%08X", new Object[] { Integer.valueOf(k) });
-		if (j >= 16 && j <= 31)
-			return String.valueOf(k);
+		if (type == TypedValue.TYPE_ATTRIBUTE)
+			return String.format("?%s%08X", androidPrefix(data), data);
+		if (type == TypedValue.TYPE_REFERENCE)
+			return String.format("@%s%08X", androidPrefix(data), data);
+		if (type == TypedValue.TYPE_FLOAT)
+			return String.valueOf(Float.intBitsToFloat(data));
+		if (type == TypedValue.TYPE_INT_HEX)
+			return String.format("0x%08X", data);
+		if (type == TypedValue.TYPE_INT_BOOLEAN)
+			return data == 0 ? "false" : "true";
+		if (type == TypedValue.TYPE_DIMENSION)
+			return toDimension(data) + DIMENSION_UNITS[data & TypedValue.COMPLEX_UNIT_MASK];
+		if (type == TypedValue.TYPE_FRACTION)
+			return toDimension(data) + FRACTION_UNITS[data & TypedValue.COMPLEX_UNIT_MASK];
+		if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT)
+			return String.format("#%08X", data);
+		if (type >= TypedValue.TYPE_FIRST_INT && type <= TypedValue.TYPE_LAST_INT)
+			return String.valueOf(data);
 		else
-			return String.format("<0x%X, type 0x%02X>", new Object[] {
-					Integer.valueOf(k), Integer.valueOf(j) });
+			return String.format("<0x%X, type 0x%02X>", data, type);
 	}
 
 	private static String prefixWithColon(String s) {
 		if (s == null || s.length() == 0)
 			return "";
 		else
-			return (new StringBuilder()).append(s).append(":").toString();
+			return s + ":";
 	}
 
 	public static String decodeManifest(ZipFile zipfile, ZipEntry zipentry) {
@@ -75,43 +72,41 @@ class ManifestDecoder {
 		try {
 			axmlparser = new AxmlParser();
 			axmlparser.open(zipfile.getInputStream(zipentry));
-			StringBuilder stringbuilder1 = new StringBuilder(10);
+			StringBuilder indent = new StringBuilder(10);
 			while (true) {
 				// Event codes follow XmlPullParser: 0 start document, 1 end document (stops the
 				// loop), 2 start tag, 3 end tag, 4 text.
-				int i = axmlparser.next();
-				if (i != 1) {
-					switch (i) {
-					case 0: // '\0'
+				int event = axmlparser.next();
+				if (event != XmlPullParser.END_DOCUMENT) {
+					switch (event) {
+					case XmlPullParser.START_DOCUMENT:
 						appendLine(stringbuilder,
 								"<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 						break;
 
-					case 3:
+					case XmlPullParser.END_TAG:
 						// Drops one tab before printing, so the closing tag lines up with its
 						// opening tag. This relies on balanced tags.
-						stringbuilder1.setLength(stringbuilder1.length()
+						indent.setLength(indent.length()
 								- "\t".length());
 						appendLine(stringbuilder, "%s</%s%s>",
-								new Object[] {
-										stringbuilder1,
-										prefixWithColon(axmlparser.getPrefix()),
-										axmlparser.getName() });
+								indent,
+								prefixWithColon(axmlparser.getPrefix()),
+								axmlparser.getName());
 						break;
 
-					case 4:
+					case XmlPullParser.TEXT:
 						appendLine(stringbuilder, "%s%s",
-								new Object[] { stringbuilder1,
-										axmlparser.getText() });
+								indent,
+								axmlparser.getText());
 						break;
 
-					case 2:
+					case XmlPullParser.START_TAG:
 						appendFormatted(false, stringbuilder, "%s<%s%s",
-								new Object[] {
-										stringbuilder1,
-										prefixWithColon(axmlparser.getPrefix()),
-										axmlparser.getName() });
-						stringbuilder1.append("\t");
+								indent,
+								prefixWithColon(axmlparser.getPrefix()),
+								axmlparser.getName());
+						indent.append("\t");
 						// The namespaces declared on this element are the indexes between the
 						// counts at the parent depth and the current depth. They stay on the tag's
 						// line, each after a space.
@@ -123,22 +118,20 @@ class ManifestDecoder {
 							appendFormatted(false,
 									stringbuilder,
 									"%sxmlns:%s=\"%s\"",
-									new Object[] {
-											" ",
-											axmlparser.getNamespacePrefix(l),
-											axmlparser.getNamespaceUri(l) });
+									" ",
+									axmlparser.getNamespacePrefix(l),
+									axmlparser.getNamespaceUri(l));
 
 						// Attributes stay on the tag's line, each after a space; the ">" below
 						// ends the line.
-						int i1 = axmlparser.getAttributeCount();
-						for (int j1 = 0; j1 != i1; j1++)
+						int attributeCount = axmlparser.getAttributeCount();
+						for (int attribute = 0; attribute != attributeCount; attribute++)
 							appendFormatted(false, stringbuilder, "%s%s%s=\"%s\"",
-									new Object[] {
-											" ",
-											prefixWithColon(axmlparser
-													.getAttributePrefix(j1)),
-											axmlparser.getAttributeName(j1),
-											formatValue(axmlparser, j1) });
+									" ",
+									prefixWithColon(axmlparser
+											.getAttributePrefix(attribute)),
+									axmlparser.getAttributeName(attribute),
+									formatValue(axmlparser, attribute));
 
 						appendLine(stringbuilder, ">");
 						break;
@@ -162,10 +155,10 @@ class ManifestDecoder {
 		appendFormatted(true, stringbuilder, s, aobj);
 	}
 
-	private static void appendFormatted(boolean flag,
+	private static void appendFormatted(boolean newLine,
 			StringBuilder stringbuilder, String s, Object... aobj) {
 		stringbuilder.append(String.format(s, aobj));
-		if (flag)
+		if (newLine)
 			stringbuilder.append("\n");
 	}
 
