@@ -7,7 +7,7 @@ import com.quicksdk.apiadapter.IExtendAdapter;
 public class ExtendAdapter implements IExtendAdapter {
 
 	public static IExtendAdapter getInstance() {
-		return AdapterHodler.instance;
+		return AdapterHolder.instance;
 	}
 
 	/**
@@ -25,7 +25,7 @@ public class ExtendAdapter implements IExtendAdapter {
 		return null;
 	}
 
-	private static class AdapterHodler {
+	private static class AdapterHolder {
 
 		static ExtendAdapter instance = new ExtendAdapter();
 	}

@@ -101,7 +101,7 @@ public class PayAdapter implements onTradeListener, IPayAdapter {
 	 * @see com.quicksdk.apiadapter.IPayAdapter#pay(android.app.Activity, java.lang.String, java.lang.String, com.quicksdk.entity.OrderInfo, com.quicksdk.entity.GameRoleInfo)
 	 */
 	@Override
-	public void pay(Activity aty, String tadeType, String scheme, OrderInfo orderInfo, GameRoleInfo roleInfo) {
+	public void pay(Activity aty, String tradeType, String scheme, OrderInfo orderInfo, GameRoleInfo roleInfo) {
 
 		Log.d(logTag, "pay");
 		if (orderInfo == null) {
@@ -115,7 +115,7 @@ public class PayAdapter implements onTradeListener, IPayAdapter {
 
 		activity = aty;
 		currentInfo = new PayInfo();
-		currentInfo.tradeType = tadeType;
+		currentInfo.tradeType = tradeType;
 		currentInfo.orderInfo = orderInfo;
 		int userLevel = 0;
 
@@ -151,11 +151,11 @@ public class PayAdapter implements onTradeListener, IPayAdapter {
 		try {
 
 			// The amount is sent with two decimals and a dot in any locale, e.g. 6.0 becomes "6.00".
-			// The last argument is tadeType when it is non-empty, otherwise the CP order ID.
+			// The last argument is tradeType when it is non-empty, otherwise the CP order ID.
 			SdkAdapter.getInstance().getUserApi()
 					.pay(aty, orderInfo.getGoodsName(),
 							String.format(Locale.US, "%.2f", orderInfo.getAmount()),
-							TextUtils.isEmpty(tadeType) ? orderInfo.getCpOrderID() : tadeType);
+							TextUtils.isEmpty(tradeType) ? orderInfo.getCpOrderID() : tradeType);
 
 		} catch (Exception e) {
 			Log.e(logTag, "pay ex = " + e.getMessage());

@@ -315,9 +315,9 @@ public class UserAdapter implements onLoginListener, IUserAdapter {
 	public void hideFloatView() {
 
 		// getFloat() runs even when nothing was shown, so this can create the float.
-		PaymentFloatInteface float1 = SdkAdapter.getInstance().getFloat();
-		if (float1 != null && floatShown) {
-			float1.close();
+		PaymentFloatInteface floatView = SdkAdapter.getInstance().getFloat();
+		if (floatView != null && floatShown) {
+			floatView.close();
 			floatShown = false;
 		}
 
