@@ -37,10 +37,10 @@ public class MMYApplication extends Application {
 			Thread thread = new Thread(new PluginInstallTask(this));
 			thread.start();
 		} else {
-			Thread PluginInstallThread = null;
+			Thread pluginUpdateThread = null;
 			try {
-				PluginInstallThread = new Thread(new PluginUpdateTask(this));
-				PluginInstallThread.start();
+				pluginUpdateThread = new Thread(new PluginUpdateTask(this));
+				pluginUpdateThread.start();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -51,9 +51,9 @@ public class MMYApplication extends Application {
 	}
 
 	public void checkPluginUpdate() {
-		PluginFactory plugin_factory = PluginFactory
+		PluginFactory pluginFactory = PluginFactory
 				.createPluginFactory(context);
-		plugin_factory.getPluginInfo(
+		pluginFactory.getPluginInfo(
 				PaymentServerInterface.PELVODEX_PLUGINS_URL,
 				new PluginInfoCallback(this));
 	}
