@@ -90,8 +90,6 @@ public class WelcomeActivity extends Activity implements onLoginListener {
 					if (error != null && error.trim().length() > 0
 							&& error.equals("cancel_login")) {
 						PaymentLog.getInstance().d("login_failed:" + error);
-					} else if (error != null) {
-						error.trim().length();
 					}
 				}
 
