@@ -110,17 +110,17 @@ class ManifestDecoder {
 						// The namespaces declared on this element are the indexes between the
 						// counts at the parent depth and the current depth. They stay on the tag's
 						// line, each after a space.
-						int j = axmlparser.getNamespaceCount(
+						int namespaceStart = axmlparser.getNamespaceCount(
 								axmlparser.getDepth() - 1);
-						int k = axmlparser.getNamespaceCount(axmlparser
+						int namespaceEnd = axmlparser.getNamespaceCount(axmlparser
 								.getDepth());
-						for (int l = j; l != k; l++)
+						for (int namespace = namespaceStart; namespace != namespaceEnd; namespace++)
 							appendFormatted(false,
 									stringbuilder,
 									"%sxmlns:%s=\"%s\"",
 									" ",
-									axmlparser.getNamespacePrefix(l),
-									axmlparser.getNamespaceUri(l));
+									axmlparser.getNamespacePrefix(namespace),
+									axmlparser.getNamespaceUri(namespace));
 
 						// Attributes stay on the tag's line, each after a space; the ">" below
 						// ends the line.
